@@ -1,0 +1,15 @@
+package com.gs.bs.designerscripts;
+
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+import java.util.LinkedHashMap;
+
+public class LS_main2 {
+
+  public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
+
+LayoutBuilder.setScaleRate(0.3d);
+// Rate is set first so scaleAll applies 0.3 to every view.
+LayoutBuilder.scaleAll(views);
+    }
+}

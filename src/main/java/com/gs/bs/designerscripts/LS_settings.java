@@ -1,0 +1,15 @@
+package com.gs.bs.designerscripts;
+
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+import java.util.LinkedHashMap;
+
+public class LS_settings {
+
+  public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
+
+LayoutBuilder.setScaleRate(0.3d);
+// Every view in the map is scaled using the rate set above.
+LayoutBuilder.scaleAll(views);
+    }
+}

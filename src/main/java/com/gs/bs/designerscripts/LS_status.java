@@ -1,0 +1,15 @@
+package com.gs.bs.designerscripts;
+
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+import java.util.LinkedHashMap;
+
+public class LS_status {
+
+  public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
+
+LayoutBuilder.setScaleRate(0.3d);
+// scaleAll uses the current rate, so setScaleRate must run first.
+LayoutBuilder.scaleAll(views);
+    }
+}
