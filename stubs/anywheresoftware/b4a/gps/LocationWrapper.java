@@ -4,15 +4,15 @@ package anywheresoftware.b4a.gps;
 import android.location.Location;
 
 public class LocationWrapper {
-    private final Location location;
+  private final Location location;
 
-    public LocationWrapper(Location location) { this.location = location; }
-    public double getLatitude() { return location.getLatitude(); }
-    public double getLongitude() { return location.getLongitude(); }
-    public double getAltitude() { return location.getAltitude(); }
-    public float getBearing() { return location.getBearing(); }
-    /** Metres a second. */
-    public float getSpeed() { return location.getSpeed(); }
-    public float getAccuracy() { return location.getAccuracy(); }
-    public long getTime() { return location.getTime(); }
+  public LocationWrapper(Location location) { this.location = location; }
+  public double getLatitude() { return location.getLatitude(); }
+  public double getLongitude() { return location.getLongitude(); }
+  public double getAltitude() { return location.getAltitude(); }
+  public float getBearing() { return location.getBearing(); }
+  /** Metres a second. */
+  public float getSpeed() { return location.getSpeed(); }
+  public float getAccuracy() { return location.getAccuracy(); }
+  public long getTime() { return location.getTime(); }
 }

@@ -6,10 +6,10 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.LayoutBuilder;
 
 public class ActivityWrapper {
-    private final Activity activity;
+  private final Activity activity;
 
-    public ActivityWrapper(BA ba) { activity = (Activity) ba.context; }
-    public void LoadLayout(String layout, BA ba) throws Exception { LayoutBuilder.loadLayout(layout, ba); }
-    public void setTitle(String title) { activity.setTitle(title); }
-    public void Finish() { activity.finish(); }
+  public ActivityWrapper(BA ba) { activity = (Activity) ba.context; }
+  public void LoadLayout(String layout, BA ba) throws Exception { LayoutBuilder.loadLayout(layout, ba); }
+  public void setTitle(String title) { activity.setTitle(title); }
+  public void Finish() { activity.finish(); }
 }

@@ -4,6 +4,6 @@ package anywheresoftware.b4a.objects;
 import android.widget.CheckBox;
 
 public class CheckBoxWrapper extends ViewWrapper {
-    public boolean getChecked() { return ((CheckBox) getObject()).isChecked(); }
-    public void setChecked(boolean checked) { ((CheckBox) getObject()).setChecked(checked); }
+  public boolean getChecked() { return ((CheckBox) getObject()).isChecked(); }
+  public void setChecked(boolean checked) { ((CheckBox) getObject()).setChecked(checked); }
 }

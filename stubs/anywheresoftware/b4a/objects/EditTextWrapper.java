@@ -2,5 +2,5 @@
 package anywheresoftware.b4a.objects;
 
 public class EditTextWrapper extends LabelWrapper {
-    public String getText() { return ((android.widget.EditText) getObject()).getText().toString(); }
+  public String getText() { return ((android.widget.EditText) getObject()).getText().toString(); }
 }

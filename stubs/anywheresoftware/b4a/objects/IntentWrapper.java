@@ -2,7 +2,7 @@
 package anywheresoftware.b4a.objects;
 
 public class IntentWrapper {
-    private android.content.Intent intent;
+  private android.content.Intent intent;
 
-    public void setObject(android.content.Intent intent) { this.intent = intent; }
+  public void setObject(android.content.Intent intent) { this.intent = intent; }
 }

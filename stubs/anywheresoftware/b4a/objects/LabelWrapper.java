@@ -2,5 +2,5 @@
 package anywheresoftware.b4a.objects;
 
 public class LabelWrapper extends ViewWrapper {
-    public void setText(String text) { ((android.widget.TextView) getObject()).setText(text); }
+  public void setText(String text) { ((android.widget.TextView) getObject()).setText(text); }
 }

@@ -2,8 +2,8 @@
 package anywheresoftware.b4a.objects;
 
 public class ServiceHelper {
-    private final android.app.Service service;
+  private final android.app.Service service;
 
-    public static void init() { }
-    public ServiceHelper(android.app.Service service) { this.service = service; }
+  public static void init() { }
+  public ServiceHelper(android.app.Service service) { this.service = service; }
 }

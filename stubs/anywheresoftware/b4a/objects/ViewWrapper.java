@@ -2,25 +2,22 @@
 package anywheresoftware.b4a.objects;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 public class ViewWrapper {
-    private View view;
+  private View view;
 
-    public View getObject() { return view; }
-    public void setObject(View view) { this.view = view; }
-    public int getWidth() { return view.getLayoutParams().width; }
-    public int getHeight() { return view.getLayoutParams().height; }
+  public View getObject() { return view; }
+  public void setObject(View view) { this.view = view; }
+  public int getWidth() { return view.getLayoutParams().width; }
+  public int getHeight() { return view.getLayoutParams().height; }
 
-    public void setWidth(int width) {
-        ViewGroup.LayoutParams lp = view.getLayoutParams();
-        lp.width = width;
-        view.setLayoutParams(lp);
-    }
+  public void setWidth(int width) {
+    view.getLayoutParams().width = width;
+    view.requestLayout();
+  }
 
-    public void setHeight(int height) {
-        ViewGroup.LayoutParams lp = view.getLayoutParams();
-        lp.height = height;
-        view.setLayoutParams(lp);
-    }
+  public void setHeight(int height) {
+    view.getLayoutParams().height = height;
+    view.requestLayout();
+  }
 }

@@ -26,7 +26,6 @@ public class gttrack extends  android.app.Service{
             main.initializeProcessGlobals();
             processBA.loadHtSubs(this.getClass());
         }
-        processBA.service = this;
         processBA.raiseEvent(null, "service_create");
     }
     @Override
@@ -45,12 +44,10 @@ public class gttrack extends  android.app.Service{
 	@Override
 	public void onDestroy() {
     	processBA.raiseEvent(null, "service_destroy");
-        processBA.service = null;
 		mostCurrent = null;
 	}
 public static String  _gps1_locationchanged(anywheresoftware.b4a.gps.LocationWrapper _location1) throws Exception{
 long _now = 0L;
-// a fix less accurate than the setting is skipped
 if (_location1.getAccuracy()>Double.parseDouble(mostCurrent._common._settaccuracy)) { 
 return "";
  };
@@ -89,7 +86,7 @@ public static String  _service_start() throws Exception{
 _pws.PartialLock(processBA);
 mostCurrent._common._loadsettings(processBA);
 if ((mostCurrent._common._setttracking).equals("true") == false) { 
-Common.StopService(processBA,BA.ObjectToString(""));
+Common.StopService(processBA,"");
 return "";
  };
 if (_gps1.GPSEnabled()==Common.False) { 
@@ -104,8 +101,8 @@ _gps1.Start(processBA,(long) (0),(float) (0));
 return "";
 }
 public static String  _servicetrackshedulestart() throws Exception{
-Common.StartServiceAt(processBA,BA.ObjectToString(""),(long) (Common.DateTime.getNow()+Double.parseDouble(mostCurrent._common._settinterval)*1000),Common.True);
-Common.StopService(processBA,BA.ObjectToString(""));
+Common.StartServiceAt(processBA,"",(long) (Common.DateTime.getNow()+Double.parseDouble(mostCurrent._common._settinterval)*1000),Common.True);
+Common.StopService(processBA,"");
 return "";
 }
 }

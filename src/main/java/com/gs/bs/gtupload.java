@@ -18,7 +18,6 @@ public class gtupload extends  android.app.Service{
             main.initializeProcessGlobals();
             processBA.loadHtSubs(this.getClass());
         }
-        processBA.service = this;
     }
     @Override
    	public int onStartCommand(android.content.Intent intent, int flags, int startId) {
@@ -29,11 +28,9 @@ public class gtupload extends  android.app.Service{
 	public android.os.IBinder onBind(android.content.Intent intent) {
 		return null;
 	}
-	public static boolean _sending = false;
 	public com.gs.bs.common _common = null;
 	@Override
 	public void onDestroy() {
-        processBA.service = null;
 		mostCurrent = null;
 	}
 public static String  _jobdone(httpjob _job) throws Exception{
@@ -42,14 +39,8 @@ if (_job._success) {
 Common.File.Delete(Common.File.getDirInternal(),_job._jobname);
 _sendnext();
  }else {
-// a failed report stays queued for the next start
-_sending = Common.False;
-Common.StopService(processBA,BA.ObjectToString(""));
+Common.StopService(processBA,"");
  };
-return "";
-}
-public static String  _process_globals() throws Exception{
-_sending = Common.False;
 return "";
 }
 public static String  _sendnext() throws Exception{
@@ -64,16 +55,13 @@ _job._download(Common.File.ReadString(Common.File.getDirInternal(),_name));
 return "";
  };
  }
-_sending = Common.False;
-Common.StopService(processBA,BA.ObjectToString(""));
+Common.StopService(processBA,"");
 return "";
 }
 public static String  _service_start() throws Exception{
 if (mostCurrent._common._checkinternet(processBA)==Common.False) { 
-Common.StopService(processBA,BA.ObjectToString(""));
- }else if (_sending==Common.False) { 
-// one report at a time: a start while sending leaves the queue to the running send
-_sending = Common.True;
+Common.StopService(processBA,"");
+ }else {
 _sendnext();
  };
 return "";

@@ -23,13 +23,8 @@ public class main extends android.app.Activity{
         if (main.processGlobalsRun == false) {
             main.processGlobalsRun = true;
             try {
-                main._process_globals();
-                main2._process_globals();
-                settings._process_globals();
-                statuslocation._process_globals();
                 common._process_globals();
                 gtstartup._process_globals();
-                gtupload._process_globals();
                 gttrack._process_globals();
                 gtcmd._process_globals();
             } catch (Exception e) {
@@ -48,9 +43,6 @@ Common.Msgbox(mostCurrent._common._this_app_needs_internet,mostCurrent._common._
 Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main2.getObject()));
 mostCurrent._activity.Finish();
  };
-return "";
-}
-public static String  _process_globals() throws Exception{
 return "";
 }
 }

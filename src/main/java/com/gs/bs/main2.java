@@ -31,7 +31,6 @@ public class main2 extends android.app.Activity{
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("main2",mostCurrent.activityBA);
 mostCurrent._activity.setTitle(mostCurrent._common._app_name+" "+mostCurrent._common._app_version);
-// the first start shows the device id that the account needs
 if (Common.File.Exists(Common.File.getDirInternal(),"__id")==Common.False) { 
 Common.Msgbox(mostCurrent._common._first_start+mostCurrent._common._getdeviceid(mostCurrent.activityBA),mostCurrent._common._app_name,mostCurrent.activityBA);
  };
@@ -52,7 +51,6 @@ Common.ToastMessageShow("Wrong password",Common.False);
 return "";
 }
 public static String  _btnsos_click() throws Exception{
-// with a known fix the SOS carries its position
 if ((mostCurrent._common._curdt_z).equals("") == false) { 
 mostCurrent._common._insertloc(mostCurrent.activityBA,mostCurrent._common._curdt_z,mostCurrent._common._curlat,mostCurrent._common._curlon,mostCurrent._common._curaltitude,mostCurrent._common._curangle,mostCurrent._common._curspeed,"","sos");
  }else {
@@ -63,9 +61,6 @@ return "";
 }
 public static String  _btnstatus_click() throws Exception{
 Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._statuslocation.getObject()));
-return "";
-}
-public static String  _process_globals() throws Exception{
 return "";
 }
 }

@@ -43,7 +43,6 @@ mostCurrent._chkcmdcontrol.setChecked((mostCurrent._common._settcmdcontrol).equa
 mostCurrent._txtcmdinterval.setText(mostCurrent._common._settcmdinterval);
 mostCurrent._txtunitdistance.setText(mostCurrent._common._settunitdistance);
 mostCurrent._chkautostart.setChecked((mostCurrent._common._settautostart).equals("true"));
-// "false" stands for no password
 if ((mostCurrent._common._settpassword).equals("false") == false) { 
 mostCurrent._txtpassword.setText(mostCurrent._common._settpassword);
  };
@@ -66,9 +65,6 @@ mostCurrent._common._loadsettings(mostCurrent.activityBA);
 Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._gttrack.getObject()));
 Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._gtcmd.getObject()));
 mostCurrent._activity.Finish();
-return "";
-}
-public static String  _process_globals() throws Exception{
 return "";
 }
 }

@@ -1,7 +1,6 @@
 package com.gs.bs;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 
@@ -25,7 +24,6 @@ public class statuslocation extends android.app.Activity{
     @Override
 	public void onResume() {
         super.onResume();
-        mostCurrent = this;
         activityBA.raiseEvent(null, "activity_resume");
     }
 	public LabelWrapper _lblstatus = null;
@@ -47,7 +45,6 @@ mostCurrent._lbllat.setText("Latitude: "+mostCurrent._common._curlat);
 mostCurrent._lbllon.setText("Longitude: "+mostCurrent._common._curlon);
 mostCurrent._lblaltitude.setText("Altitude: "+mostCurrent._common._curaltitude+" m");
 mostCurrent._lblangle.setText("Angle: "+mostCurrent._common._curangle);
-// the speed is kept in km/h
 if ((mostCurrent._common._settunitdistance).equals("mi")) { 
 mostCurrent._lblspeed.setText("Speed: "+BA.NumberToString(Math.round(Double.parseDouble(mostCurrent._common._curspeed)/1.609344))+" mph");
  }else {
@@ -55,9 +52,6 @@ mostCurrent._lblspeed.setText("Speed: "+mostCurrent._common._curspeed+" km/h");
  };
 mostCurrent._lblaccuracy.setText("Accuracy: "+mostCurrent._common._curaccuracy+" m");
 mostCurrent._lbldt.setText("Time: "+mostCurrent._common._curdt);
-return "";
-}
-public static String  _process_globals() throws Exception{
 return "";
 }
 }
