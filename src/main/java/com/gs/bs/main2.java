@@ -2,7 +2,7 @@ package com.gs.bs;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.*;
 
 public class main2 extends android.app.Activity{
     static main2 mostCurrent;
@@ -21,7 +21,7 @@ public class main2 extends android.app.Activity{
         _activity = new ActivityWrapper(activityBA);
         activityBA.raiseEvent(null, "activity_create", true);
     }
-	public anywheresoftware.b4a.objects.EditTextWrapper _txtpassword = null;
+	public EditTextWrapper _txtpassword = null;
 	public com.gs.bs.settings _settings = null;
 	public com.gs.bs.statuslocation _statuslocation = null;
 	public com.gs.bs.common _common = null;

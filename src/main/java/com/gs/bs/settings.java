@@ -2,9 +2,7 @@ package com.gs.bs;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.objects.ActivityWrapper;
-import anywheresoftware.b4a.objects.CheckBoxWrapper;
-import anywheresoftware.b4a.objects.EditTextWrapper;
+import anywheresoftware.b4a.objects.*;
 
 public class settings extends android.app.Activity{
     static settings mostCurrent;

@@ -1,8 +1,7 @@
 package com.gs.bs;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.objects.ActivityWrapper;
-import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.*;
 
 public class statuslocation extends android.app.Activity{
     static statuslocation mostCurrent;

@@ -12,7 +12,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
 import trackingserver.TrackingServer;
 
-/** Starts the app as its host would (not a test): the tracking server stand-in, main, the screens that it opens. */
+/** Starts the app as its host would; not a test. */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
   @Test

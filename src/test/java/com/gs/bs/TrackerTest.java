@@ -18,7 +18,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 import trackingserver.TrackingServer;
 
-/** Each test starts as a new process, with the tracking server stand-in on 127.0.0.1 writing beside the app. */
+/** Each test starts a new process; the tracking server stand-in (127.0.0.1) writes beside the app. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerTest {
   Application app = RuntimeEnvironment.getApplication();
@@ -137,11 +137,14 @@ public class TrackerTest {
   }
 
   @Test
-  public void sosWithoutAFixIsQueuedFirstAndSent() throws Exception {
+  public void sosIsQueuedFirstWithTheLastFixAndSent() throws Exception {
     click(open(main2.class), "SOS");
     assertEquals(List.of("1.loc"), queued());
     assertTrue(read("1.loc").endsWith("android.php?op=gpsno&imei=IMEI1&params=&event=sos"));
     assertEquals(".gttrack.gtcmd.gtupload", started());
+    track(10);
+    click(open(main2.class), "SOS");
+    assertTrue(read("1.loc").matches(".*op=gpsok&imei=IMEI1&dt=2025%2D12%2D16%2010%3A00%3A00&lat=52.37&.*&event=sos"));
   }
 
   @Test
