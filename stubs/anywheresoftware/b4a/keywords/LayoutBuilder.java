@@ -17,7 +17,9 @@ public class LayoutBuilder {
   private static float scale;
 
   public static class ViewWrapperAndAnchor {
-    public final ViewWrapper vw = new ViewWrapper();
+    public final ViewWrapper vw;
+
+    ViewWrapperAndAnchor(ViewWrapper vw) { this.vw = vw; }
   }
 
   /** Adds the views to the activity (ba.context), sets its fields _name and runs the layout's script. */
@@ -28,7 +30,11 @@ public class LayoutBuilder {
     LinearLayout parent = new LinearLayout(a);
     parent.setOrientation(LinearLayout.VERTICAL);
     LinkedHashMap<String, ViewWrapperAndAnchor> views = new LinkedHashMap<>();
-    for (String line : new String(a.getAssets().open(layout + ".bal").readAllBytes()).split("\n")) {
+    String bal;
+    try (java.io.InputStream in = a.getAssets().open(layout + ".bal")) {
+      bal = new String(in.readAllBytes());
+    }
+    for (String line : bal.split("\n")) {
       String[] f = (line + ", ").split(" *, *", 3);
       String name = f[0], type = f[1], text = f[2].replaceAll(",? *$", "");
       View v = (View) Class.forName("android.widget." + type.replace("Label", "TextView")).getConstructor(Context.class).newInstance(a);
@@ -39,14 +45,12 @@ public class LayoutBuilder {
       if (type.equals("Button"))
         v.setOnClickListener(b -> ba.raiseEvent(b, name + "_click"));
       parent.addView(v, (int) (280 * scale), (int) (48 * scale));
-      views.put(name, new ViewWrapperAndAnchor());
-      views.get(name).vw.setObject(v);
+      ViewWrapper vw = new ViewWrapper();
       for (Field field : a.getClass().getFields())
-        if (field.getName().equals("_" + name)) {
-          ViewWrapper bound = (ViewWrapper) field.getType().getDeclaredConstructor().newInstance();
-          bound.setObject(v);
-          field.set(a, bound);
-        }
+        if (field.getName().equals("_" + name))
+          field.set(a, vw = (ViewWrapper) field.getType().getDeclaredConstructor().newInstance());
+      vw.setObject(v);
+      views.put(name, new ViewWrapperAndAnchor(vw));
     }
     a.setContentView(parent);
     Class.forName(ba.className.replaceAll("\\w+$", "designerscripts.LS_") + layout)
