@@ -6,9 +6,6 @@ import java.util.LinkedHashMap;
 
 public class LS_main {
 
-  /**
-   * Throws NullPointerException if views lacks "imageview1"; no other view is resized here.
-   */
   public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 
 LayoutBuilder.setScaleRate(0.3d);

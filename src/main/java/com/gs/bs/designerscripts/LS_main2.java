@@ -9,7 +9,6 @@ public class LS_main2 {
   public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 
 LayoutBuilder.setScaleRate(0.3d);
-// Rate is set first so scaleAll applies 0.3 to every view.
 LayoutBuilder.scaleAll(views);
     }
 }

@@ -9,7 +9,6 @@ public class LS_settings {
   public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 
 LayoutBuilder.setScaleRate(0.3d);
-// Every view in the map is scaled using the rate set above.
 LayoutBuilder.scaleAll(views);
     }
 }

@@ -9,7 +9,6 @@ public class LS_status {
   public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 
 LayoutBuilder.setScaleRate(0.3d);
-// scaleAll uses the current rate, so setScaleRate must run first.
 LayoutBuilder.scaleAll(views);
     }
 }
