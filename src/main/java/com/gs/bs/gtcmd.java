@@ -140,16 +140,16 @@ mostCurrent._common._loadsettings /*String*/ (processBA);
  }
 ;
  };
-_servicecmdshedulestart();
+_servicecmdschedulestart();
 return "";
 }
 public static String  _cmd_exec_get() throws Exception{
-String _ima = "";
+String _imei = "";
 String _url = "";
 anywheresoftware.b4a.samples.httputils2.httpjob _job = null;
-_ima = mostCurrent._common._getdeviceid /*String*/ (processBA);
+_imei = mostCurrent._common._getdeviceid /*String*/ (processBA);
 _url = ("" + mostCurrent._common._url_server /*String*/ + "/server/s_service.php"+"?"+"op=cmd_exec_imei_get"+
- "&"+"imei="+_ima+"");
+ "&"+"imei="+_imei+"");
 _job = new anywheresoftware.b4a.samples.httputils2.httpjob();
 _job._initialize /*String*/ (processBA,"cmd",gtcmd.getObject());
 _job._download /*String*/ (_url);
@@ -159,10 +159,10 @@ public static String  _jobdone(anywheresoftware.b4a.samples.httputils2.httpjob _
 if (_job._success /*boolean*/ ) { 
 if ((_job._jobname /*String*/ ).equals("cmd")) { 
 _cmd_exec(_job._getstring /*String*/ ());
-_servicecmdshedulestart();
+_servicecmdschedulestart();
  };
  }else {
-_servicecmdshedulestart();
+_servicecmdschedulestart();
  };
 _job._release /*String*/ ();
 return "";
@@ -188,7 +188,7 @@ anywheresoftware.b4a.keywords.Common.StopService(processBA,BA.ObjectToString("")
  };
 return "";
 }
-public static String  _servicecmdshedulestart() throws Exception{
+public static String  _servicecmdschedulestart() throws Exception{
 anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,BA.ObjectToString(""),(long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()+Double.parseDouble(mostCurrent._common._settcmdinterval /*String*/ )*1000),anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.StopService(processBA,BA.ObjectToString(""));
 return "";

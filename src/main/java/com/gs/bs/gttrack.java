@@ -65,7 +65,7 @@ mostCurrent._common._curdt = Common.DateTime.Date(_now);
 mostCurrent._common._curdt_z = Common.DateTime.Date((long) (_now-Common.DateTime.GetTimeZoneOffsetAt(_now)*3600000));
 mostCurrent._common._insertloc(processBA,mostCurrent._common._curdt_z,mostCurrent._common._curlat,mostCurrent._common._curlon,mostCurrent._common._curaltitude,mostCurrent._common._curangle,mostCurrent._common._curspeed,"","");
 Common.StartService(processBA,(Object)(mostCurrent._gtupload.getObject()));
-_servicetrackshedulestart();
+_servicetrackschedulestart();
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -93,14 +93,14 @@ if (_gps1.GPSEnabled()==Common.False) {
 mostCurrent._common._curstatus = "GPS is off";
 mostCurrent._common._insertloc_nogps(processBA,"","");
 Common.StartService(processBA,(Object)(mostCurrent._gtupload.getObject()));
-_servicetrackshedulestart();
+_servicetrackschedulestart();
  }else {
 mostCurrent._common._curstatus = "Waiting for a GPS fix";
 _gps1.Start(processBA,(long) (0),(float) (0));
  };
 return "";
 }
-public static String  _servicetrackshedulestart() throws Exception{
+public static String  _servicetrackschedulestart() throws Exception{
 Common.StartServiceAt(processBA,"",(long) (Common.DateTime.getNow()+Double.parseDouble(mostCurrent._common._settinterval)*1000),Common.True);
 Common.StopService(processBA,"");
 return "";
