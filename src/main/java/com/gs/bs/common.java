@@ -45,18 +45,18 @@ public static Object getObject() {
     throw new RuntimeException("Code module does not support this method.");
 }
 public static String  _applicationexit(anywheresoftware.b4a.BA _myba) throws Exception{
-anywheresoftware.b4a.keywords.Common.StopService(_myba,(Object)(mostCurrent._gtupload.getObject()));
-anywheresoftware.b4a.keywords.Common.StopService(_myba,(Object)(mostCurrent._gttrack.getObject()));
-anywheresoftware.b4a.keywords.Common.CancelScheduledService(_myba,(Object)(mostCurrent._gttrack.getObject()));
-anywheresoftware.b4a.keywords.Common.StopService(_myba,(Object)(mostCurrent._gtcmd.getObject()));
-anywheresoftware.b4a.keywords.Common.CancelScheduledService(_myba,(Object)(mostCurrent._gtcmd.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService(_myba,mostCurrent._gtupload.getObject());
+anywheresoftware.b4a.keywords.Common.StopService(_myba,mostCurrent._gttrack.getObject());
+anywheresoftware.b4a.keywords.Common.CancelScheduledService(_myba,mostCurrent._gttrack.getObject());
+anywheresoftware.b4a.keywords.Common.StopService(_myba,mostCurrent._gtcmd.getObject());
+anywheresoftware.b4a.keywords.Common.CancelScheduledService(_myba,mostCurrent._gtcmd.getObject());
 anywheresoftware.b4a.keywords.Common.ExitApplication();
 return "";
 }
 public static boolean  _checkinternet(anywheresoftware.b4a.BA _myba) throws Exception{
 anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper _serversocket1 = null;
 _serversocket1 = new anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper();
-_serversocket1.Initialize(_myba.processBA!=null ? _myba.processBA : _myba,(int) (0),"");
+_serversocket1.Initialize(_myba.processBA!=null ? _myba.processBA : _myba,0,"");
 // only a loopback address means there is no network connection
 if ((_serversocket1.GetMyIP()).equals("127.0.0.1") == false) { 
 return anywheresoftware.b4a.keywords.Common.True;
@@ -72,7 +72,7 @@ _result = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.
  }else {
 if ((_deviceid.GetDeviceId()).equals("") == true) { 
 // no device id available: build a random 15 character one
-_result = ("AA"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (268435456),(int) (2147483647)))+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (268435456),(int) (2147483647)))).toUpperCase().substring((int) (0),(int) (15));
+_result = ("AA"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd(268435456,2147483647))+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd(268435456,2147483647))).toUpperCase().substring(0,15);
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"__id",_result);
  }else {
 _result = _deviceid.GetDeviceId().toUpperCase();
@@ -182,8 +182,8 @@ _url_help = "http://www.tracker.example";
 _url_web = "www.tracker.example";
 _first_start = "Please add your IMEI to account.\nFor more information visit:\n"+_url_help+"\n\nDevice IMEI: ";
 _this_app_needs_internet = "This application needs enabled Internet connection. Enable it and start again.";
-_lowestinterval = (int) (5);
-_lowestcmdinterval = (int) (60);
+_lowestinterval = 5;
+_lowestcmdinterval = 60;
 _setttracking = "false";
 _settinterval = "";
 _settaccuracy = "";

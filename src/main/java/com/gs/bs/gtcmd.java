@@ -102,34 +102,34 @@ public static String  _cmd_exec(String _res) throws Exception{
 String[] _res_cmd = null;
 if ((_res).equals("") == false) { 
 // commands are separated by Chr(29), the fields of a command by Chr(30)
-for (String _res_ln : anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (29))),_res)) {
-_res_cmd = anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (30))),BA.ObjectToString(_res_ln));
+for (String _res_ln : anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(29)),_res)) {
+_res_cmd = anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(30)),_res_ln);
 if (_res_cmd.length==2) { 
-String _cmd = _res_cmd[(int) (1)];
+String _cmd = _res_cmd[1];
 if (_cmd.toUpperCase().equals("TRACKING_START")) { 
 mostCurrent._common._setttracking /*String*/  = "true";
 mostCurrent._common._savesettings /*String*/ (processBA);
-anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._gttrack.getObject()));
+anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._gttrack.getObject());
  };
 if (_cmd.toUpperCase().equals("TRACKING_STOP")) { 
 mostCurrent._common._setttracking /*String*/  = "false";
 mostCurrent._common._savesettings /*String*/ (processBA);
  };
 if (_cmd.length()>=8) { 
-if (_cmd.substring((int) (0),(int) (8)).toUpperCase().equals("INTERVAL")) { 
+if (_cmd.substring(0,8).toUpperCase().equals("INTERVAL")) { 
 String[] _params = anywheresoftware.b4a.keywords.Common.Regex.Split(",",_cmd);
 if (_params.length==2) { 
-if (anywheresoftware.b4a.keywords.Common.IsNumber(_params[(int) (1)])==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._common._settinterval /*String*/  = _params[(int) (1)];
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_params[1])==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._common._settinterval /*String*/  = _params[1];
 mostCurrent._common._savesettings /*String*/ (processBA);
  };
  };
  };
-if (_cmd.substring((int) (0),(int) (8)).toUpperCase().equals("CMD_INTE")) { 
+if (_cmd.substring(0,8).toUpperCase().equals("CMD_INTE")) { 
 String[] _params_cmd = anywheresoftware.b4a.keywords.Common.Regex.Split(",",_cmd);
 if (_params_cmd.length==2) { 
-if (anywheresoftware.b4a.keywords.Common.IsNumber(_params_cmd[(int) (1)])==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._common._settcmdinterval /*String*/  = _params_cmd[(int) (1)];
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_params_cmd[1])==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._common._settcmdinterval /*String*/  = _params_cmd[1];
 mostCurrent._common._savesettings /*String*/ (processBA);
  };
  };
@@ -184,13 +184,13 @@ mostCurrent._common._loadsettings /*String*/ (processBA);
 if ((mostCurrent._common._settcmdcontrol /*String*/ ).equals("true")) { 
 _cmd_exec_get();
  }else {
-anywheresoftware.b4a.keywords.Common.StopService(processBA,BA.ObjectToString(""));
+anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
  };
 return "";
 }
 public static String  _servicecmdschedulestart() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,BA.ObjectToString(""),(long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()+Double.parseDouble(mostCurrent._common._settcmdinterval /*String*/ )*1000),anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.StopService(processBA,BA.ObjectToString(""));
+anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",(long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()+Double.parseDouble(mostCurrent._common._settcmdinterval /*String*/ )*1000),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
 return "";
 }
 }

@@ -110,15 +110,15 @@ public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper 
 // start tracking and command polling only when auto start is enabled
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"gts_as.txt")) {
 if ((anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"gts_as.txt")).equals("true")) { 
-anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._gttrack.getObject()));
-anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._gtcmd.getObject()));
-anywheresoftware.b4a.keywords.Common.StopService(processBA,BA.ObjectToString(""));
+anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._gttrack.getObject());
+anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._gtcmd.getObject());
+anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
  }else {
-anywheresoftware.b4a.keywords.Common.StopService(processBA,BA.ObjectToString(""));
+anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
 anywheresoftware.b4a.keywords.Common.ExitApplication();
  };
  }else {
-anywheresoftware.b4a.keywords.Common.StopService(processBA,BA.ObjectToString(""));
+anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
 anywheresoftware.b4a.keywords.Common.ExitApplication();
  };
 return "";

@@ -64,7 +64,7 @@ mostCurrent._common._curaccuracy = BA.NumberToString(_location1.getAccuracy());
 mostCurrent._common._curdt = Common.DateTime.Date(_now);
 mostCurrent._common._curdt_z = Common.DateTime.Date((long) (_now-Common.DateTime.GetTimeZoneOffsetAt(_now)*3600000));
 mostCurrent._common._insertloc(processBA,mostCurrent._common._curdt_z,mostCurrent._common._curlat,mostCurrent._common._curlon,mostCurrent._common._curaltitude,mostCurrent._common._curangle,mostCurrent._common._curspeed,"","");
-Common.StartService(processBA,(Object)(mostCurrent._gtupload.getObject()));
+Common.StartService(processBA,mostCurrent._gtupload.getObject());
 _servicetrackschedulestart();
 return "";
 }
@@ -92,11 +92,11 @@ return "";
 if (_gps1.GPSEnabled()==Common.False) { 
 mostCurrent._common._curstatus = "GPS is off";
 mostCurrent._common._insertloc_nogps(processBA,"","");
-Common.StartService(processBA,(Object)(mostCurrent._gtupload.getObject()));
+Common.StartService(processBA,mostCurrent._gtupload.getObject());
 _servicetrackschedulestart();
  }else {
 mostCurrent._common._curstatus = "Waiting for a GPS fix";
-_gps1.Start(processBA,(long) (0),(float) (0));
+_gps1.Start(processBA,0,0);
  };
 return "";
 }

@@ -40,7 +40,7 @@ mostCurrent._common._loadsettings(mostCurrent.activityBA);
 if (mostCurrent._common._checkinternet(mostCurrent.activityBA)==Common.False) { 
 Common.Msgbox(mostCurrent._common._this_app_needs_internet,mostCurrent._common._app_name,mostCurrent.activityBA);
  }else {
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main2.getObject()));
+Common.StartActivity(mostCurrent.activityBA,mostCurrent._main2.getObject());
 mostCurrent._activity.Finish();
  };
 return "";

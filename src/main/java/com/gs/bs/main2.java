@@ -34,8 +34,8 @@ mostCurrent._activity.setTitle(mostCurrent._common._app_name+" "+mostCurrent._co
 if (Common.File.Exists(Common.File.getDirInternal(),"__id")==Common.False) { 
 Common.Msgbox(mostCurrent._common._first_start+mostCurrent._common._getdeviceid(mostCurrent.activityBA),mostCurrent._common._app_name,mostCurrent.activityBA);
  };
-Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._gttrack.getObject()));
-Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._gtcmd.getObject()));
+Common.StartService(mostCurrent.activityBA,mostCurrent._gttrack.getObject());
+Common.StartService(mostCurrent.activityBA,mostCurrent._gtcmd.getObject());
 return "";
 }
 public static String  _btnexit_click() throws Exception{
@@ -44,7 +44,7 @@ return "";
 }
 public static String  _btnsettings_click() throws Exception{
 if ((mostCurrent._common._settpassword).equals("false") || (mostCurrent._txtpassword.getText()).equals(mostCurrent._common._settpassword)) { 
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._settings.getObject()));
+Common.StartActivity(mostCurrent.activityBA,mostCurrent._settings.getObject());
  }else {
 Common.ToastMessageShow("Wrong password",Common.False);
  };
@@ -56,11 +56,11 @@ mostCurrent._common._insertloc(mostCurrent.activityBA,mostCurrent._common._curdt
  }else {
 mostCurrent._common._insertloc_nogps(mostCurrent.activityBA,"","sos");
  };
-Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._gtupload.getObject()));
+Common.StartService(mostCurrent.activityBA,mostCurrent._gtupload.getObject());
 return "";
 }
 public static String  _btnstatus_click() throws Exception{
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._statuslocation.getObject()));
+Common.StartActivity(mostCurrent.activityBA,mostCurrent._statuslocation.getObject());
 return "";
 }
 }

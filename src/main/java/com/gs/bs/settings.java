@@ -60,8 +60,8 @@ mostCurrent._common._settpassword = "false";
  };
 mostCurrent._common._savesettings(mostCurrent.activityBA);
 mostCurrent._common._loadsettings(mostCurrent.activityBA);
-Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._gttrack.getObject()));
-Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._gtcmd.getObject()));
+Common.StartService(mostCurrent.activityBA,mostCurrent._gttrack.getObject());
+Common.StartService(mostCurrent.activityBA,mostCurrent._gtcmd.getObject());
 mostCurrent._activity.Finish();
 return "";
 }
